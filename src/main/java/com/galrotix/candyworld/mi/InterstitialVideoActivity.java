@@ -132,7 +132,9 @@ public class InterstitialVideoActivity implements MMFullScreenInterstitialAd.Ful
     @Override
     public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
 
-        // A null ad is recorded as error -100, and m_iStatus stays -1.
+        // A null ad is recorded as error -100, and m_iStatus stays -1. mLoading is cleared so a
+        // poll or the timer can retry.
+        mLoading = 0;
         if (mmFullScreenInterstitialAd == null) {
             mAdError.setValue(new MMAdError(-100));
             return;
@@ -148,6 +150,7 @@ public class InterstitialVideoActivity implements MMFullScreenInterstitialAd.Ful
 
     @Override
     public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
+        mLoading = 0;
         mAdError.setValue(mmAdError);
     }
 
