@@ -44,16 +44,15 @@ public abstract class AppHarness {
         return logged("AppActivity", report);
     }
 
-    /** Runs the main looper while the app's real timers go on, until the condition holds; returns the ms taken. */
+    /** Runs the main looper while the app's real timers go on, until the condition holds; returns when it held. */
     protected static long await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long begin = System.currentTimeMillis();
         while (true) {
             idle();
-            long elapsed = System.currentTimeMillis() - begin;
             if (condition.getAsBoolean()) {
-                return elapsed;
+                return System.currentTimeMillis();
             }
-            if (elapsed > timeoutMs) {
+            if (System.currentTimeMillis() - begin > timeoutMs) {
                 fail("nothing happened in " + timeoutMs + " ms");
             }
             Thread.sleep(50);

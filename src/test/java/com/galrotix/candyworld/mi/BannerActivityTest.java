@@ -48,6 +48,7 @@ public class BannerActivityTest extends AppHarness {
 
     @Test
     public void bannerReloadsFifteenSecondsAfterAnErrorAndThirtyAfterADismissal() throws Exception {
+        long begin = System.currentTimeMillis();
         AppActivity activity = start();
         View decor = activity.getWindow().getDecorView();
         assertEquals(1, logged("BannerActivity", "onBannerAdLoadError"));
@@ -55,15 +56,16 @@ public class BannerActivityTest extends AppHarness {
 
         MMBannerAd first = new MMBannerAd("first");
         StandInAdServer.queue(SLOT, first);
-        long retry = await(() -> findText(decor, "first") != null, 20000);
-        assertTrue("retried after " + retry + " ms", retry > 14000);
+        long retry = await(() -> findText(decor, "first") != null, 20000) - begin;
+        assertTrue("retried after " + retry + " ms", retry >= 15000);
 
+        begin = System.currentTimeMillis();
         first.listener.onAdDismissed();
         idle();
         assertNull(findText(decor, "first"));
         StandInAdServer.queue(SLOT, new MMBannerAd("second"));
-        long reload = await(() -> findText(decor, "second") != null, 35000);
-        assertTrue("reloaded after " + reload + " ms", reload > 29000);
+        long reload = await(() -> findText(decor, "second") != null, 35000) - begin;
+        assertTrue("reloaded after " + reload + " ms", reload >= 30000);
         assertEquals(3, reported("HandleTAMessage 5 0 0 0"));
     }
 }

@@ -18,6 +18,7 @@ public class InterstitialActivityTest extends AppHarness {
         MMFullScreenInterstitialAd ad = new MMFullScreenInterstitialAd();
         StandInAdServer.queue(SLOT, ad);
         StandInAdServer.queue(SLOT, new MMFullScreenInterstitialAd());
+        long begin = System.currentTimeMillis();
         AppActivity activity = start();
         InterstitialActivity interstitial = activity.mInterstitialActivity;
 
@@ -34,8 +35,8 @@ public class InterstitialActivityTest extends AppHarness {
         assertEquals(1, logged("RqGame", "sendEvent inter 1"));
         assertEquals(1, logged("InterstitialActivity", REQUEST));
 
-        long next = await(() -> interstitial.GetCanShowStatus() == 0, 10000);
-        assertTrue("next loaded after " + next + " ms", next > 5000);
+        long next = await(() -> interstitial.GetCanShowStatus() == 0, 10000) - begin;
+        assertTrue("next loaded after " + next + " ms", next >= 6000);
     }
 
     @Test

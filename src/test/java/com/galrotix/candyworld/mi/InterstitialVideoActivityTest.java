@@ -35,12 +35,13 @@ public class InterstitialVideoActivityTest extends AppHarness {
 
     @Test
     public void failedLoadIsRetriedAfterTheCooldown() throws Exception {
+        long begin = System.currentTimeMillis();
         AppActivity activity = start();
         InterstitialVideoActivity video = activity.mInterstitialVideoActivity;
         assertEquals(-1, video.GetCanShowStatus());
 
         StandInAdServer.queue(SLOT, new MMFullScreenInterstitialAd());
-        long retry = await(() -> video.GetCanShowStatus() == 0, 10000);
-        assertTrue("retried after " + retry + " ms", retry > 5000);
+        long retry = await(() -> video.GetCanShowStatus() == 0, 10000) - begin;
+        assertTrue("retried after " + retry + " ms", retry >= 6000);
     }
 }

@@ -63,6 +63,7 @@ public class RewardVideoActivityTest extends AppHarness {
 
     @Test
     public void withNothingToServeRequestsAreThrottledAndAnErrorRetriesInTenSeconds() throws Exception {
+        long begin = System.currentTimeMillis();
         AppActivity activity = start();
         RewardVideoActivity reward = activity.mRewardVideoActivity;
         AppActivity.setVideoStatus(0);
@@ -74,8 +75,8 @@ public class RewardVideoActivityTest extends AppHarness {
         assertEquals(0, reported("HandleTAMessage 7 4 0 0"));
 
         StandInAdServer.queue(SLOT, new MMRewardVideoAd());
-        long retry = await(() -> reported(LOAD) == 2, 12000);
-        assertTrue("retried after " + retry + " ms", retry > 9000);
+        long retry = await(() -> reported(LOAD) == 2, 12000) - begin;
+        assertTrue("retried after " + retry + " ms", retry >= 10000);
         idle();
         assertEquals(0, reward.GetCanVideo());
     }
