@@ -15,7 +15,6 @@ public class MMAdConfig {
     public String rewardName;
     public String userId;
     private ViewGroup mBannerContainer;
-    private Activity mActivity;
 
     public void setBannerContainer(ViewGroup container) {
         mBannerContainer = container;
@@ -25,15 +24,13 @@ public class MMAdConfig {
         return mBannerContainer;
     }
 
+    // The stand-in shows its ads without an activity of their own, so it keeps none.
     public void setBannerActivity(Activity activity) {
-        mActivity = activity;
     }
 
     public void setInsertActivity(Activity activity) {
-        mActivity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        mActivity = activity;
     }
 }
