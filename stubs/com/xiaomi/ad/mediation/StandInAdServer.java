@@ -7,8 +7,10 @@ package com.xiaomi.ad.mediation;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -21,29 +23,24 @@ public final class StandInAdServer {
         sQueues.computeIfAbsent(slotId, k -> new LinkedList<>()).add(ad);
     }
 
-    public static synchronized void clear() {
-        sQueues.clear();
-    }
-
-    private static synchronized LinkedList<Object> take(String slotId) {
+    /** The next ad queued for the slot, in a list of one since the ad may be null; null when none is queued. */
+    private static synchronized List<Object> take(String slotId) {
         LinkedList<Object> queue = sQueues.get(slotId);
         if (queue == null || queue.isEmpty()) {
             return null;
         }
-        LinkedList<Object> answer = new LinkedList<>();
-        answer.add(queue.removeFirst());
-        return answer;
+        return Collections.singletonList(queue.removeFirst());
     }
 
     /** Answers a load with the next ad queued for the slot, or with a no-ad error. */
     @SuppressWarnings("unchecked")
     public static <T> void load(final String slotId, final Consumer<T> loaded, final Consumer<MMAdError> failed) {
-        final LinkedList<Object> answer = take(slotId);
+        final List<Object> answer = take(slotId);
         post(() -> {
             if (answer == null) {
                 failed.accept(new MMAdError(ERROR_NO_AD, "no ad for slot " + slotId));
             } else {
-                loaded.accept((T) answer.getFirst());
+                loaded.accept((T) answer.get(0));
             }
         });
     }
