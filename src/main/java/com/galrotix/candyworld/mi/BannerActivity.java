@@ -142,8 +142,11 @@ public class BannerActivity implements MMAdBanner.BannerAdListener, MMBannerAd.A
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         relLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        // A new container is created and added on every load, and earlier ones stay attached. Hide
-        // and show act only on the latest one.
+        // A new container is created and added on every load, and the earlier one is removed, so
+        // hide and show act on the only one.
+        if (mAdContainer != null) {
+            ((ViewGroup) mAdContainer.getParent()).removeView(mAdContainer);
+        }
         mAdContainer = new FrameLayout(sListener);
         sListener.runOnUiThread(new Runnable() {
             @Override
@@ -214,18 +217,23 @@ public class BannerActivity implements MMAdBanner.BannerAdListener, MMBannerAd.A
     public void onBannerAdLoadError(MMAdError mmAdError) {
         Log.d(TAG, "onBannerAdLoadError");
         Log.d(TAG, "onAdFailed广告加载失败：" + mmAdError.errorCode + "  " + mmAdError.errorMessage);
-        // The retry runs 15000 ms later on the Timer thread. It resets the ad state there, and
-        // loadBanner moves the rest onto the UI thread.
+        // The retry runs 15000 ms later. The Timer thread moves it onto the UI thread, which
+        // resets the ad state and reloads.
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                mBannerLayout = null;
-                if(mBannerAd != null){
-                    mBannerAd.destroy();
-                }
-                mBannerAd = null;
-                bannerView = null;
-                loadBanner();
+                sListener.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mBannerLayout = null;
+                        if(mBannerAd != null){
+                            mBannerAd.destroy();
+                        }
+                        mBannerAd = null;
+                        bannerView = null;
+                        loadBanner();
+                    }
+                });
             }
         };
 

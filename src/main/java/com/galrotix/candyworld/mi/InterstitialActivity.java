@@ -137,7 +137,10 @@ public class InterstitialActivity implements MMFullScreenInterstitialAd.FullScre
             Timer timer = new Timer();
             timer.schedule(timerTask, 6000);
         }else{
-            init();
+            // As in GetCanShowStatus, no second request starts while one is loading.
+            if(mLoading == 0){
+                init();
+            }
         }
 
 

@@ -125,7 +125,10 @@ public class InterstitialVideoActivity implements MMFullScreenInterstitialAd.Ful
             Timer timer = new Timer();
             timer.schedule(timerTask, 6000);
         }else{
-            init();
+            // As in GetCanShowStatus, no second request starts while one is loading.
+            if(mLoading == 0){
+                init();
+            }
         }
     }
 

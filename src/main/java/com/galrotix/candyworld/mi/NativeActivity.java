@@ -311,7 +311,11 @@ public class NativeActivity implements MMFeedAd.FeedAdInteractionListener {
 
     @Override
     public void onAdError(MMFeedAd ad, MMAdError adError) {
-        // Flags are reset so that the guard in loadNative lets the new request through.
+        // The overlay is dropped as on a close, before loadNative replaces the container, and the
+        // flags are reset so that the guard in loadNative lets the new request through.
+        mNativeContainer.removeAllViews();
+        mNativeContainer.setVisibility(View.GONE);
+        target_native.HandleAdsMessage(100001, 0, 0);
         bLoadShowing = false;
         adReady = 0;
         isShow = 0;

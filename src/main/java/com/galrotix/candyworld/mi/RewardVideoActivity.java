@@ -223,7 +223,10 @@ public class RewardVideoActivity extends Activity implements MMRewardVideoAd.Rew
     @Override
     public void onAdClosed(MMRewardVideoAd ad) {
         loadVideo();
-        RqGame.instance.sendEvent(RqGame.SendEventName.rewardvediounfinish, "1");
+        // onAdReward has set the status to 0 when the video was watched to the end.
+        if (AppActivity.m_iVideoStatus != 0) {
+            RqGame.instance.sendEvent(RqGame.SendEventName.rewardvediounfinish, "1");
+        }
     }
 
     //激励视频发放奖励的回调

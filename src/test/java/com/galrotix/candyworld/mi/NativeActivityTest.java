@@ -1,6 +1,7 @@
 package com.galrotix.candyworld.mi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +82,7 @@ public class NativeActivityTest extends AppHarness {
     }
 
     @Test
-    public void emptyAnswersAndErrorsResetItForTheNextLoad() {
+    public void emptyAnswersAndErrorsResetItForTheNextLoadAndAnErrorDropsTheOverlay() {
         StandInAdServer.queue(SLOT, null);
         AppActivity.sDirectShow = 1;
         AppActivity activity = start();
@@ -102,7 +103,11 @@ public class NativeActivityTest extends AppHarness {
         assertEquals(3, reported(LOAD));
         feed.playNative();
         idle();
+        View title = findText(activity.getWindow().getDecorView(), "Candy Saga");
+        assertTrue(title.isShown());
         ad.listener.onAdError(ad, new MMAdError(1));
+        assertFalse(title.isShown());
+        assertEquals(1, reported("HandleAdsMessage 100001 0 0"));
         assertEquals(4, reported(LOAD));
     }
 }

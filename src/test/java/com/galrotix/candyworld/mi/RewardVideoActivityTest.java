@@ -40,7 +40,7 @@ public class RewardVideoActivityTest extends AppHarness {
         StandInAdServer.queue(SLOT, new MMRewardVideoAd());
         ad.listener.onAdClosed(ad);
         idle();
-        assertEquals(1, logged("RqGame", "sendEvent rewardvediounfinish 1"));
+        assertEquals(0, logged("RqGame", "sendEvent rewardvediounfinish 1"));
         assertEquals(2, reported(LOAD));
         assertEquals(0, reward.GetCanVideo());
     }
