@@ -1,5 +1,5 @@
-// Stand-in for the store's game-center SDK (no registry serves it). Init keeps the app's info and
-// answers on the main thread, after the caller has returned: no module left unfinished, code 0,
+// Stand-in for the store's game-center SDK (no registry serves it). Init logs the app's id and key
+// and answers on the main thread, after the caller has returned: no module left unfinished, code 0,
 // then the end of the SDK's splash.
 package com.xiaomi.gamecenter.sdk;
 
@@ -14,10 +14,8 @@ import java.util.ArrayList;
 
 public class MiCommplatform {
     private static final String TAG = "MiCommplatform";
-    private static MiAppInfo sAppInfo;
 
     public static void Init(Context context, MiAppInfo appInfo, final OnInitProcessListener listener) {
-        sAppInfo = appInfo;
         Log.d(TAG, "Init appId=" + appInfo.getAppId() + " appKey=" + appInfo.getAppKey());
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.finishInitProcess(new ArrayList<>(), 0);
