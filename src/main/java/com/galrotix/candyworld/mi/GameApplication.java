@@ -35,11 +35,10 @@ public class GameApplication extends MultiDexApplication {
         // Assigned after initSdk, so getInstance returns null for any code that runs synchronously
         // inside Init.
         mApp = this;
-        // Mode 0 is MODE_PRIVATE. The flag is rewritten to "true" on every process start, and
-        // commit writes synchronously.
-        SharedPreferences.Editor localObject2 = getSharedPreferences("atw", 0).edit();
-        localObject2.putString("FirstEnterSpalash", "true");
-        localObject2.commit();
+        // The flag is rewritten to "true" on every process start, and commit writes synchronously.
+        SharedPreferences.Editor editor = getSharedPreferences("atw", MODE_PRIVATE).edit();
+        editor.putString("FirstEnterSpalash", "true");
+        editor.commit();
     }
 
     public static GameApplication getInstance() {
