@@ -71,7 +71,6 @@ public class NativeActivity implements MMFeedAd.FeedAdInteractionListener {
         mNativeContainer.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                int action = motionEvent.getAction();
                 return true;
             }
         });
