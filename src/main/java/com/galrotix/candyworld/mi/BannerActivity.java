@@ -1,10 +1,8 @@
 package com.galrotix.candyworld.mi;
 
 import android.content.Context;
-import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,9 +48,6 @@ public class BannerActivity implements MMAdBanner.BannerAdListener, MMBannerAd.A
 
     public void setActivity(AppActivity activity) {
         sListener = activity;
-        Point point = new Point();
-        Display display = activity.getWindowManager().getDefaultDisplay();
-        display.getSize(point);
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
@@ -257,7 +252,7 @@ public class BannerActivity implements MMAdBanner.BannerAdListener, MMBannerAd.A
      */
     public void destroyBanner() {
         if (mBannerAd != null) {
-            MLog.d(BannerActivity.TAG, "onDestroy");
+            MLog.d(TAG, "onDestroy");
             mBannerAd.destroy();
         }
     }
