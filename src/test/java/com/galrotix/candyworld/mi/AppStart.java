@@ -1,10 +1,7 @@
 package com.galrotix.candyworld.mi;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.xiaomi.ad.mediation.StandInAdServer;
@@ -14,9 +11,6 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -29,12 +23,11 @@ import java.io.OutputStream;
  * looper runs until the loads have answered. The log is printed, and a screenshot of the
  * activity's window to target/app-start.png. Run it with: mvn -B test -Dtest=AppStart
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStart extends AppHarness {
 
     @Test
-    public void start() throws Exception {
+    public void launch() throws Exception {
         StandInAdServer.queue("YOUR_BANNER_AD_SLOT_ID", new MMBannerAd("Candy World banner"));
         StandInAdServer.queue("YOUR_INTERSTITIAL_AD_SLOT_ID", new MMFullScreenInterstitialAd());
         StandInAdServer.queue("YOUR_INTERSTITIAL_VIDEO_AD_SLOT_ID", new MMFullScreenInterstitialAd());
@@ -42,8 +35,7 @@ public class AppStart {
                 null, "file:///android_asset/none.png", "Play"));
         StandInAdServer.queue("YOUR_REWARD_AD_UNIT_ID", new MMRewardVideoAd());
 
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppActivity activity = start();
 
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.xiaomi.ad.mediation.StandInAdServer;
 import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -29,7 +31,7 @@ public class GameApplicationTest extends AppHarness {
         GameApplication app = (GameApplication) RuntimeEnvironment.getApplication();
         assertSame(app, GameApplication.getInstance());
         assertEquals(1, logged("MiCommplatform", "Init appId=YOUR_MI_APP_ID appKey=YOUR_MI_APP_KEY"));
-        assertEquals("true", app.getSharedPreferences("atw", 0).getString("FirstEnterSpalash", null));
+        assertEquals("true", app.getSharedPreferences("atw", Context.MODE_PRIVATE).getString("FirstEnterSpalash", null));
         assertFalse(GameApplication.miSplashEnd);
         assertNull(webViewSuffix());
 
